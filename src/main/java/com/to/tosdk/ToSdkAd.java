@@ -1,0 +1,423 @@
+package com.to.tosdk;
+
+import a.c;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import b.b.a.b.a_2;
+import b.b.b.b.c.e;
+import b.b.b.b.d_2;
+import b.b.b.b.e.b_2;
+import b.b.b.b.f.h;
+import b.b.b.b.f.i;
+import b.b.b.g.b.d;
+
+import com.tmsdk.AbsTMSConfig;
+import com.tmsdk.ManagerCreator;
+import com.tmsdk.TMSDKContext;
+import com.tmsdk.module.ad.AdManager;
+import com.tmsdk.module.ad.StyleAdEntity;
+import com.tmsdk.module.coin.CoinManager;
+import com.to.base.common.TLog;
+import com.to.tosdk.ad.ToAdListener;
+import com.to.tosdk.ad.coin_video.ToCoinVideoAd;
+import com.to.tosdk.ad.download.ToDownloadAd;
+import com.to.tosdk.ad.download_list.ToDownListAd;
+import com.to.tosdk.ad.download_list_new.ToDownloadAdNew;
+import com.to.tosdk.ad.download_list_new.ToDownloadListAdNew;
+import com.to.tosdk.ad.global.GlobalCoinRewardListener;
+import com.to.tosdk.ad.native_list.ToNativeAd;
+import com.to.tosdk.ad.video.ToRewardVideoAd;
+import com.to.tosdk.download.GlobalDownloadListener;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide ad entry point. Every load method first checks sIsInitSucc and, when it is false,
+ * reports the failure through the listener instead of requesting ads.
+ */
+public final class ToSdkAd {
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ToAdType {
+    }
+
+    /**
+     * Ad type codes passed as the first argument of d_2.a. Each load method below pairs its code
+     * with a fixed request count.
+     */
+    public static final int TO_REWARD_VIDEO_AD = 1;
+    public static final int TO_DOWNLOAD_APP_AD = 2;
+    public static final int TO_COIN_VIDEO_AD = 3;
+    public static final int TO_COIN_DOWNLOAD_AD = 4;
+    public static final int TO_NATIVE_DOWNLOAD_AD = 5;
+    public static final int TO_COIN_DOWNLOAD_AD_NEW = 6;
+    public static boolean sCoinTransfer; // 是否开启金币中转
+    public static boolean sIsTestServer;
+    /**
+     * Starts empty, so needTransferCoin stays false until init or setDeviceId supplies a non-empty
+     * id.
+     */
+    public static String sDeviceId = "";
+    /**
+     * Set only by init, from the result of TMSDKContext.init. A call from a non-main process or a
+     * failed init leaves it false.
+     */
+    public static boolean sIsInitSucc = false;
+    public static int sCoinIconRes; // 自定义图标
+    public static final String TAG_CURRENT = "ToSdk_current";
+    public static final String TAG = "ToSdkAd";
+
+    public static ToSdkAd getInstance() {
+        return Singleton.INSTANCE;
+    }
+
+    public ToSdkAd() {
+    }
+
+    /**
+     * True only when the current pid is found among the running processes and that process's name
+     * equals the package name. A null process list or an unmatched pid gives false, because
+     * processName stays empty.
+     */
+    private boolean isMain(Application application) {
+        int pid = android.os.Process.myPid();
+        String processName = "";
+        ActivityManager mActivityManager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
+        if (mActivityManager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+                if (appProcess.pid == pid) {
+                    processName = appProcess.processName;
+                    break;
+                }
+            }
+            if (processName.equals(application.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs only in the main process. A call from any other process logs and returns without
+     * touching the static fields. The config values are copied before TMSDKContext.init, so they
+     * are set even when that init fails.
+     */
+    public void init(Application application, ToSdkConfig config) {
+        if (!isMain(application)) {
+            TLog.e(TAG, "初始化失败，非主进程");
+            return;
+        }
+
+        if (config == null) {
+            return;
+        }
+        sIsTestServer = config.useTestServer;
+        sDeviceId = config.deviceId;
+        sCoinIconRes = config.coinIconRes;
+        sCoinTransfer = config.coinTransfer;
+
+        FlavorConfig.initRes(application);
+        // A null or empty coinText keeps the current FlavorConfig.sCoinText.
+        if (!TextUtils.isEmpty(config.coinText)) {
+            FlavorConfig.sCoinText = config.coinText;
+        }
+
+        TMSDKContext.setTMSDKLogEnable(config.logEnable);
+        sIsInitSucc = TMSDKContext.init(application, new AbsTMSConfig() {
+            @Override
+            public String getServerAddress() {
+                if (d_2.d) {
+                    return "mazutest.3g.qq.com";
+                } else {
+                    return "mazu.3g.qq.com";
+                }
+            }
+        });
+        // On failure the product id, the d_2 flag and the remaining setup are all skipped.
+        if (!sIsInitSucc) {
+            TLog.e(TAG, "ToSdk初始化失败");
+            return;
+        }
+        d_2.a(config.useTestServer);
+        CoinManager coinManager = ManagerCreator.getManager(CoinManager.class);
+        if (coinManager != null) {
+            c.b_4 = String.valueOf(coinManager.GetCoinProductId());
+        }
+        // 访问单例以触发其初始化
+        b.b.b.e.a.c ignored = b.b.b.e.a.c.a_2.a;
+        h.a_2.a.a(application);
+        d.a_2.a.a(application);
+    }
+
+    /**
+     * Requests one ad and wraps only the first entry, so a success call must carry a non-empty
+     * list. A null listener still triggers the request but drops the result.
+     */
+    public void loadCoinVideoAd(final ToAdListener<ToCoinVideoAd> listener) {
+        if (!sIsInitSucc) {
+            TLog.e(TAG, "ToSdk初始化失败");
+            if (listener != null) {
+                listener.onError("ToSdk初始化失败");
+            }
+            return;
+        }
+        d_2.a(ToSdkAd.TO_COIN_VIDEO_AD, new d_2.a_2() {
+            @Override
+            public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
+                if (listener != null) {
+                    listener.onAdLoaded(new b.b.b.b.b.c(adManager, dataList.get(0)));
+                }
+            }
+
+            @Override
+            public void onGetAdFail(String msg) {
+                if (listener != null) {
+                    listener.onError(msg);
+                }
+            }
+        }, 1);
+    }
+
+    public void loadDownloadAd(final ToAdListener<ToDownloadAd> listener) {
+        if (!sIsInitSucc) {
+            TLog.e(TAG, "ToSdk初始化失败");
+            if (listener != null) {
+                listener.onError("ToSdk初始化失败");
+            }
+            return;
+        }
+        d_2.a(ToSdkAd.TO_DOWNLOAD_APP_AD, new d_2.a_2() {
+            @Override
+            public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
+                if (listener != null) {
+                    listener.onAdLoaded(new e(adManager, dataList.get(0)));
+                }
+            }
+
+            @Override
+            public void onGetAdFail(String msg) {
+                if (listener != null) {
+                    listener.onError(msg);
+                }
+            }
+        }, 1);
+    }
+
+    /**
+     * Requests four ads and wraps at most four. If only two arrive, the list holds two.
+     */
+    public void loadDownloadListAd(final ToAdListener<ToDownListAd> listener) {
+        if (!sIsInitSucc) {
+            TLog.e(TAG, "ToSdk初始化失败");
+            if (listener != null) {
+                listener.onError("ToSdk初始化失败");
+            }
+            return;
+        }
+        d_2.a(ToSdkAd.TO_COIN_DOWNLOAD_AD, new d_2.a_2() {
+            @Override
+            public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
+                if (listener != null) {
+                    List<ToDownloadAd> ads = new ArrayList<>();
+                    int maxAdNum = Math.min(dataList.size(), 4);
+                    for (int i = 0; i < maxAdNum; i++) {
+                        ads.add(new e(adManager, dataList.get(i)));
+                    }
+                    listener.onAdLoaded(new b.b.b.b.d.c(ads));
+                }
+            }
+
+            @Override
+            public void onGetAdFail(String msg) {
+                if (listener != null) {
+                    listener.onError(msg);
+                }
+            }
+        }, 4);
+    }
+
+    public void loadRewardVideoAd(final ToAdListener<ToRewardVideoAd> listener) {
+        if (!sIsInitSucc) {
+            TLog.e(TAG, "ToSdk初始化失败");
+            if (listener != null) {
+                listener.onError("ToSdk初始化失败");
+            }
+            return;
+        }
+        d_2.a(ToSdkAd.TO_REWARD_VIDEO_AD, new d_2.a_2() {
+            @Override
+            public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
+                if (listener != null) {
+                    listener.onAdLoaded(new b.b.b.b.j.c(adManager, dataList.get(0)));
+                }
+            }
+
+            @Override
+            public void onGetAdFail(String msg) {
+                if (listener != null) {
+                    listener.onError(msg);
+                }
+            }
+        }, 1);
+    }
+
+    /**
+     * Requests ten ads and wraps every returned entry, with no cap.
+     */
+    public void loadNativeListAd(final ToAdListener<List<ToNativeAd>> listener) {
+        if (!sIsInitSucc) {
+            TLog.e(TAG, "ToSdk初始化失败");
+            if (listener != null) {
+                listener.onError("ToSdk初始化失败");
+            }
+            return;
+        }
+        d_2.a(ToSdkAd.TO_NATIVE_DOWNLOAD_AD, new d_2.a_2() {
+            @Override
+            public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
+                if (listener != null) {
+                    List<ToNativeAd> ads = new ArrayList<>();
+                    for (StyleAdEntity data : dataList) {
+                        ads.add(new b.b.b.b.g.d(adManager, data));
+                    }
+                    listener.onAdLoaded(ads);
+                }
+            }
+
+            @Override
+            public void onGetAdFail(String msg) {
+                if (listener != null) {
+                    listener.onError(msg);
+                }
+            }
+        }, 10);
+    }
+
+    /**
+     * Does nothing. It remains only so existing callers still compile.
+     */
+    @Deprecated
+    public void downloadRewardAd(Activity activity, ToRewardVideoAd rewardVideoAd) {
+
+    }
+
+    /**
+     * Needs both the flag and a non-empty id: coinTransfer true with a null or empty sDeviceId
+     * gives false.
+     */
+    public boolean needTransferCoin() {
+        return sCoinTransfer && !TextUtils.isEmpty(sDeviceId);
+    }
+
+    @Deprecated
+    public void installApkByPath(String apkPath) {
+        a_2.a(TMSDKContext.getApplicationContext(), apkPath);
+    }
+
+    public void showFloatingButton(Activity activity, int x, int y) {
+        d.a_2.a.a(activity, x, y);
+    }
+
+    public void hideFloatingButton(Activity activity) {
+        d.a_2.a.a(activity);
+    }
+
+    /**
+     * 全局的下载监听
+     */
+    public void addGlobalDownloadListener(GlobalDownloadListener downloadListener) {
+        i.a(downloadListener);
+    }
+
+    public void removeGlobalDownloadListener(GlobalDownloadListener downloadListener) {
+        i.b(downloadListener);
+    }
+
+    /**
+     * 全局的金币
+     */
+    public void addGlobalCoinListener(GlobalCoinRewardListener coinListener) {
+        i.b.add(coinListener);
+    }
+
+    public void removeGlobalCoinListener(GlobalCoinRewardListener coinListener) {
+        i.b.remove(coinListener);
+    }
+
+    /**
+     * Clears i.b, which holds the coin listeners added above, and also i.a.
+     */
+    public void clearGlobalListener() {
+        i.b.clear();
+        i.a.clear();
+    }
+
+    /**
+     * 限制多宫格的展示数量，最多10个
+     */
+    public void loadDownloadListAdNew(final ToAdListener<ToDownloadListAdNew> listener, int adCount) {
+        if (!sIsInitSucc) {
+            TLog.e(TAG, "ToSdk初始化失败");
+            if (listener != null) {
+                listener.onError("ToSdk初始化失败");
+            }
+            return;
+        }
+        if (adCount <= 0) {
+            return;
+        }
+        // The count is capped at ten and used both as the request size and as the limit on wrapped
+        // ads: 15 becomes 10, and 3 stays 3. A count of zero or less has already returned before
+        // any request.
+        int finalAdNum = Math.min(10, adCount);
+        d_2.a(ToSdkAd.TO_COIN_DOWNLOAD_AD_NEW, new d_2.a_2() {
+            @Override
+            public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
+                if (listener != null) {
+                    List<ToDownloadAdNew> ads = new ArrayList<>();
+                    int maxAdNum = Math.min(dataList.size(), finalAdNum);
+                    for (int i = 0; i < maxAdNum; i++) {
+                        ads.add(new b_2(dataList.get(i)));
+                    }
+                    listener.onAdLoaded(new b.b.b.b.e.c(ads));
+                }
+            }
+
+            @Override
+            public void onGetAdFail(String msg) {
+                if (listener != null) {
+                    listener.onError(msg);
+                }
+            }
+        }, finalAdNum, new b.b.b.b.i.c());
+    }
+
+    /**
+     * 设置用户id
+     */
+    public void setDeviceId(String deviceId) {
+        // An empty id is ignored and the previous value is kept. This overrides the deviceId that
+        // init copied from the config, and a later init overwrites it again.
+        if (TextUtils.isEmpty(deviceId)) {
+            TLog.e(TAG, "user id 为空");
+            return;
+        }
+        sDeviceId = deviceId;
+    }
+
+    /**
+     * Holder class: the instance is created on the first getInstance call, and JVM class
+     * initialisation makes that creation thread-safe.
+     */
+    private static final class Singleton {
+        private static final ToSdkAd INSTANCE = new ToSdkAd();
+    }
+}
