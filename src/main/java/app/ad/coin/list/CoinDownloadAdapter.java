@@ -149,6 +149,6 @@ public class CoinDownloadAdapter extends RecyclerView.Adapter {
      * 广告行为监听器
      */
    public interface ActionListener {
-
+        void onAdItemClick(int position, ToDownloadAdNew ad);
     }
 }

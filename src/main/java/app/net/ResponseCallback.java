@@ -1,0 +1,7 @@
+package app.net;
+
+public interface ResponseCallback<T> {
+    void onSuccess(T response);
+
+    void onFailure(String reason);
+}

@@ -1,0 +1,17 @@
+package b.b.b.b.b;
+
+import com.tmsdk.module.ad.AdManager;
+import com.tmsdk.module.ad.StyleAdEntity;
+import com.to.tosdk.ad.coin_video.ToCoinVideoAd;
+
+public class c implements ToCoinVideoAd {
+
+    public final AdManager adManager;
+
+    public final StyleAdEntity entity;
+
+    public c(AdManager adManager, StyleAdEntity entity) {
+        this.adManager = adManager;
+        this.entity = entity;
+    }
+}

@@ -1,0 +1,15 @@
+package b.b.b.b.d;
+
+import com.to.tosdk.ad.download.ToDownloadAd;
+import com.to.tosdk.ad.download_list.ToDownListAd;
+
+import java.util.List;
+
+public class c implements ToDownListAd {
+
+    public final List<ToDownloadAd> ads;
+
+    public c(List<ToDownloadAd> ads) {
+        this.ads = ads;
+    }
+}

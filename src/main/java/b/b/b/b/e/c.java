@@ -1,0 +1,20 @@
+package b.b.b.b.e;
+
+import com.to.tosdk.ad.download_list_new.ToDownloadAdNew;
+import com.to.tosdk.ad.download_list_new.ToDownloadListAdNew;
+
+import java.util.List;
+
+public class c implements ToDownloadListAdNew {
+
+    public final List<ToDownloadAdNew> ads;
+
+    public c(List<ToDownloadAdNew> ads) {
+        this.ads = ads;
+    }
+
+    @Override
+    public List<ToDownloadAdNew> getAdList() {
+        return ads;
+    }
+}

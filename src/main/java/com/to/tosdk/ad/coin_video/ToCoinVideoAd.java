@@ -1,0 +1,4 @@
+package com.to.tosdk.ad.coin_video;
+
+public interface ToCoinVideoAd {
+}

@@ -1,0 +1,4 @@
+package com.to.tosdk.ad.download_list;
+
+public interface ToDownListAd {
+}

@@ -1,0 +1,4 @@
+package com.to.tosdk.ad.global;
+
+public interface GlobalCoinRewardListener {
+}

@@ -1,0 +1,4 @@
+package com.to.tosdk.ad.native_list;
+
+public interface ToNativeAd {
+}

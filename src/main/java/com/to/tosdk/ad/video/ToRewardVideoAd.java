@@ -1,0 +1,4 @@
+package com.to.tosdk.ad.video;
+
+public interface ToRewardVideoAd {
+}

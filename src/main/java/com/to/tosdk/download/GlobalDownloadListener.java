@@ -1,0 +1,4 @@
+package com.to.tosdk.download;
+
+public interface GlobalDownloadListener {
+}
