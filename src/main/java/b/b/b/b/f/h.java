@@ -2,13 +2,11 @@ package b.b.b.b.f;
 
 import android.app.Application;
 
-/** Owner of the global listeners (i): keeps the application they belong to. */
+/** Owner of the global listeners (i). */
 public class h {
 
-    public Application application;
-
+    /** Started by ToSdkAd.init; the application is kept by BaseToSdk, so nothing is set up here. */
     public void a(Application app) {
-        application = app;
     }
 
     public static class a_2 {

@@ -17,10 +17,8 @@ public class d {
 
     private static final String TAG = "to_sdk_floating_button";
 
-    public Application application;
-
+    /** Started by ToSdkAd.init; the application is kept by BaseToSdk, so nothing is set up here. */
     public void a(Application app) {
-        application = app;
     }
 
     public void a(final Activity activity, int x, int y) {
