@@ -4,9 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -34,14 +32,8 @@ public class ToSdkBackend {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                InputStream in = exchange.getRequestBody();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, len);
-                }
-                lastRequest = Http.decrypt(body.toString("ISO-8859-1"), Http.secretKey);
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                lastRequest = Http.decrypt(new String(body, "ISO-8859-1"), Http.secretKey);
                 byte[] answer = Http.encrypt(config, Http.secretKey).getBytes("ISO-8859-1");
                 exchange.sendResponseHeaders(200, answer.length);
                 OutputStream out = exchange.getResponseBody();
