@@ -14,6 +14,6 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        new AQuery(view).image(url);
+        new AQuery(view).id(view).image(url);
     }
 }

@@ -12,6 +12,9 @@ public class AdManager {
     /** How many ads a request can get at most; a run lowers it to get fewer or none. */
     public static int availableAds = 10;
 
+    /** The icon URL of the ads served, none by default; a run may set it. */
+    public static String iconUrl = "";
+
     public final List<StyleAdEntity> clicks = new ArrayList<>();
     public final List<StyleAdEntity> displays = new ArrayList<>();
     public final List<StyleAdEntity> downloadStarts = new ArrayList<>();
@@ -25,7 +28,7 @@ public class AdManager {
             ad.mDownloadUrl = "http://localhost/ad/" + ad.mPkgName + ".apk";
             ad.mMainTitle = "应用" + type + "-" + i;
             ad.mSubTitle = "下载应用" + type + "-" + i;
-            ad.mIconUrl = "";
+            ad.mIconUrl = iconUrl;
             ad.mCoinNum = 10 * (i + 1);
             ads.add(ad);
         }

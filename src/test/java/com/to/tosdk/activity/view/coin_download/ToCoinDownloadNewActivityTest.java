@@ -4,17 +4,21 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.tosdk.R;
+import com.sun.net.httpserver.HttpServer;
 import com.tmsdk.ManagerCreator;
 import com.tmsdk.module.ad.AdManager;
 import com.to.tosdk.ToSdk;
@@ -28,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -43,6 +50,7 @@ public class ToCoinDownloadNewActivityTest {
     @After
     public void restore() {
         AdManager.availableAds = 10;
+        AdManager.iconUrl = "";
     }
 
     private RecyclerView open(int ads) {
@@ -99,9 +107,19 @@ public class ToCoinDownloadNewActivityTest {
         assertFalse(empty.performClick());
     }
 
-    /** Job 2: a click reports, opens the dialog and starts the download; too soon or activated: ignored. */
+    /** Job 2: a click reports, opens the dialog and starts the download; too soon or activated: ignored; icons load. */
     @Test
-    public void clickOpensDialogStartsDownloadAndReports() {
+    public void clickOpensDialogStartsDownloadAndReports() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer icons = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        icons.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        icons.start();
+        AdManager.iconUrl = "http://localhost:" + icons.getAddress().getPort() + "/icon.png";
         RecyclerView rv = open(10);
         rv.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +129,13 @@ public class ToCoinDownloadNewActivityTest {
         assertEquals(AdState.AD_STATE_DOWNLOADING, activity.downloaders.get(0).state);
         View dialog = activity.getSupportFragmentManager().findFragmentByTag("download_new_ad_dialog").requireView();
         assertEquals("下载应用6-0", text(dialog, R.id.to_tv_dialog_title));
+        ImageView icon = rv.getChildAt(0).findViewById(R.id.iv_ad_icon);
+        for (int i = 0; i < 50 && icon.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        icons.stop(0);
+        assertNotNull(icon.getDrawable());
         rv.getChildAt(1).performClick();
         assertEquals(1, tm.clicks.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ToCoinDownloadNewActivity.CLICK_INTERVAL));
