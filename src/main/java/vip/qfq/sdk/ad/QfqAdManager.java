@@ -13,12 +13,14 @@ import vip.qfq.sdk.ad.platform.GdtRewardVideoAdLoader;
 import vip.qfq.sdk.ad.platform.GdtSplashAdLoader;
 import vip.qfq.sdk.ad.platform.KsFeedAdLoader;
 import vip.qfq.sdk.ad.platform.KsSplashAdLoader;
+import vip.qfq.sdk.ad.platform.ManagedVideoAdLoader;
 import vip.qfq.sdk.ad.util.AdPlatformUtils;
 
 /**
  * Creates the loader of the platform that the ad config names for the slot's ad code ("gdt" or
- * "ks"), with that platform's ad id and render type. Null for an ad code the config lacks, a
- * platform with no loader of that kind, or before init.
+ * "ks"), with that platform's ad id and render type; a GDT video code marked "managed" gets a
+ * ManagedVideoAdLoader. Null for an ad code the config lacks, a platform with no loader of that
+ * kind, or before init.
  */
 public class QfqAdManager {
 
@@ -35,6 +37,9 @@ public class QfqAdManager {
 
     public QfqVideoAdLoader createVideoAdLoader(QfqAdSlot slot, Activity activity) {
         QfqAdInfo info = adInfo(slot);
+        if (isPlatform(info, GDT) && AdPlatformUtils.getAdCode(slot.getAdCode()).optBoolean("managed")) {
+            return new ManagedVideoAdLoader(slot, info, activity);
+        }
         return isPlatform(info, GDT) ? new GdtRewardVideoAdLoader(slot, info, activity) : null;
     }
 

@@ -18,9 +18,11 @@ import vip.qfq.sdk.ad.util.AdStringUtils;
 /**
  * Entry of the QFQ ad SDK. init reads the ad config (an asset, see {@link #configFile}) that names,
  * for each ad code, its platform, the platform's ad id and render type and an int ad code id, and
- * the platforms' display names:
+ * the platforms' display names; a GDT video code with "managed": true is shown through
+ * RewardVideoManager:
  * <pre>{"platforms": {"gdt": "广点通"},
- *  "adCodes": {"qfq_banner": {"platform": "gdt", "adId": "...", "renderType": 1, "adCodeId": 1003}}}</pre>
+ *  "adCodes": {"qfq_banner": {"platform": "gdt", "adId": "...", "renderType": 1, "adCodeId": 1003},
+ *              "qfq_video_ad": {"platform": "gdt", "adId": "...", "renderType": 0, "adCodeId": 1002, "managed": true}}}</pre>
  */
 public class QfqAdSdk {
 

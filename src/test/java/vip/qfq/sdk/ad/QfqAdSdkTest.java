@@ -31,22 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import adstub.AdStub;
 import vip.qfq.sdk.R;
 import vip.qfq.sdk.ad.model.QfqAdInfo;
 import vip.qfq.sdk.ad.model.QfqAdSlot;
 import vip.qfq.sdk.ad.platform.BaseAdLoader;
-import vip.qfq.sdk.ad.platform.ManagedVideoAdLoader;
 import vip.qfq.sdk.ad.report.AdReporter;
-import vip.qfq.sdk.ad.util.RewardVideoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class QfqAdSdkTest {
@@ -261,20 +257,20 @@ public class QfqAdSdkTest {
                 + "onError[1002, ks广告id为空]]", events.toString());
     }
 
-    /** Job 7: managed video: shown, the next preloaded after the close; error 8100. */
+    /** Job 7: a managed video code: error 8100, then a new load shows; the next preloaded after the close. */
     @Test
     public void managedVideo() throws Exception {
-        Field videos = RewardVideoManager.class.getDeclaredField("videos");
-        videos.setAccessible(true);
-        ((Map<?, ?>) videos.get(RewardVideoManager.getInstance())).clear();
-        QfqVideoAdLoader loader = new ManagedVideoAdLoader(slot("qfq_video_ad"), new QfqAdInfo("1", 0, "gdt"), activity);
+        adCode("qfq_video_ad").put("managed", true).put("adId", "");
+        QfqVideoAdLoader loader = manager.createVideoAdLoader(slot("qfq_video_ad"), activity);
+        loader.loadVideoAd(listener());
+        idle(0);
+        adCode("qfq_video_ad").put("adId", "1");
         loader.loadVideoAd(listener());
         idle(AdStub.showMillis);
         loader.loadVideoAd(listener());
         assertEquals(2, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
-        new ManagedVideoAdLoader(slot("no_such_code"), new QfqAdInfo("", 0, "gdt"), activity).loadVideoAd(listener());
         idle(0);
-        assertEquals("[onAdShow, onRewardVerify, onAdClose, onAdShow, onError[8100, 激励视频异常]]", events.toString());
+        assertEquals("[onError[8100, 激励视频异常], onAdShow, onRewardVerify, onAdClose, onAdShow]", events.toString());
     }
 
     /** Job 8: GDT banner and interaction: show, click, onAdDestroy; 3200, 3300. */
