@@ -154,9 +154,9 @@ public class StyleAdDownloader implements AdActionHandler<StyleAdEntity> {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-                    this.entity.mPkgName + "_" + AdUtils.hash(this.entity.mDownloadUrl + this.entity.hashCode()) + ".apk");
+                    new File(getApkPath()).getName());
             this.downloadId = this.downloadManager.enqueue(request);
-            task = new DownloadTask(styleAd, downloadId, apkPath, listener);
+            task = new DownloadTask(styleAd, downloadId, getApkPath(), listener);
 
             //用于监听下载完成
             registerCompleteReceiver(styleAd);

@@ -61,7 +61,7 @@ public class StyleAdDownloaderTest {
         return shadowOf(controller.get()).getNextStartedActivity();
     }
 
-    /** Job 3: enqueue and report, completion, installer, package added, open and report, release. */
+    /** Job 3: enqueue and report, completion, installer, package added, open and report, a backup's file, release. */
     @Test
     public void downloadInstallOpenAndRelease() throws Exception {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -89,6 +89,8 @@ public class StyleAdDownloaderTest {
         assertEquals(AdState.AD_STATE_ACTIVATED, d.state);
         StyleAdDownloader backup = new StyleAdDownloader(controller.get(), ad, 1, true);
         backup.startDownload(ad);
+        assertEquals(new File(backup.getApkPath()).getName(),
+                shadowOf(shadowOf(d.downloadManager).getRequest(backup.downloadId)).getDestination().getLastPathSegment());
         backup.release();
         assertNull(shadowOf(d.downloadManager).getRequest(backup.downloadId));
         controller.destroy();
