@@ -185,7 +185,7 @@ public class QfqAdSdkTest {
         assertEquals("[onAdShow, onRewardVerify, onAdClose, onError[3400, 5004," + NO_AD + "]", events.toString());
     }
 
-    /** Job 5, render type 0: patterns 1 (600x337, applyPictureAspect), 2 (video), 3 (three images), 4; onAdDestroy. */
+    /** Job 5, render type 0: patterns 1 (600x337, applyPictureAspect), 2 (video), 3 (three images, not attached), 4; onAdDestroy. */
     @Test
     public void gdtFeedPatterns() {
         QfqFeedAdLoader loader = feed();
@@ -201,6 +201,7 @@ public class QfqAdSdkTest {
         assertEquals(View.VISIBLE, media.getVisibility());
         media.getChildAt(0).performClick();
         idle(AdStub.showMillis);
+        activity.setContentView(new View(activity));
         NativeUnifiedAD.patternType = 3;
         feed();
         assertEquals("示例广告 " + DESC, text(R.id.native_3img_title) + " " + text(R.id.native_3img_desc));

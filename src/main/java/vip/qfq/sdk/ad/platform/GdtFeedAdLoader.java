@@ -303,7 +303,7 @@ public class GdtFeedAdLoader extends BaseAdLoader implements QfqFeedAdLoader {
             applyPictureAspect(adContainer, nativeUnifiedADData.getPictureHeight(), nativeUnifiedADData.getPictureWidth());
             nativeUnifiedADData.bindAdToView(getActivity(), adContainer, null, clickView);
         } else {
-            clickView.add(getActivity().findViewById(R.id.native_3img_ad_container));
+            clickView.add(threeImageContainer);
             nativeUnifiedADData.bindAdToView(getActivity(), adContainer, null, clickView);
         }
 
