@@ -25,7 +25,7 @@ public class ManagedVideoAdLoader extends BaseAdLoader implements QfqVideoAdLoad
     public void loadVideoAd(VideoAdListener listener) {
         this.videoListener = listener;
         eventLogger = AdEventLogger.create(mAdSlot, 4, getAdInfo());
-        // The loading indicator is cleared in onAdShow and onAdClose.
+        // The loading indicator is cleared in onAdShow, onAdClose and on errors.
         if (loadingListener != null) {
             loadingListener.showLoading();
         }
@@ -59,6 +59,9 @@ public class ManagedVideoAdLoader extends BaseAdLoader implements QfqVideoAdLoad
             public void onVideoError(int code, int arg2) {
                 logEvent("QFQRewardVideoAd", "onError", String.format("%d,%d", code, arg2));
                 videoListener.onError(8100, "激励视频异常");
+                if (loadingListener != null) {
+                    loadingListener.showLoadSuccess();
+                }
             }
 
             @Override
@@ -83,6 +86,9 @@ public class ManagedVideoAdLoader extends BaseAdLoader implements QfqVideoAdLoad
             public void onError(int code, String msg) {
                 logEvent("QFQRewardVideoAd", "onError", String.format("%d,%s", code, msg));
                 videoListener.onError(8100, "激励视频异常");
+                if (loadingListener != null) {
+                    loadingListener.showLoadSuccess();
+                }
             }
         });
     }
