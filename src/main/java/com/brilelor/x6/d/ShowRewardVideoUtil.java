@@ -24,26 +24,26 @@ public class ShowRewardVideoUtil {
      */
     private static int _callback = 0;
     /**
-     * Ignored once the handle has been cleared, so a request reports at most one result after its
-     * handle is released.
+     * Ignored once the handle has been cleared. The pending handle is taken and cleared here, so a
+     * request reports at most one result and a newer request keeps its own handle.
      */
     private static void callLua(final String ret) {
-        if (_callback <= 0) {
+        final int callback = _callback;
+        if (callback <= 0) {
             return;
         }
+        _callback = 0;
         // The no-argument Handler binds to the calling thread's Looper, so this must run on a
         // thread that has one.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Lua may only be called on the GL thread. The handle is released and zeroed after
-                // the call so it is not used again.
+                // Lua may only be called on the GL thread. The handle is released after the call.
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_callback, ret);
-                        Cocos2dxLuaJavaBridge.releaseLuaFunction(_callback);
-                        _callback = 0;
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, ret);
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(callback);
                     }
                 });
             }

@@ -225,7 +225,7 @@ public class AppJobsTest {
         assertEquals("[7]", Cocos2dxLuaJavaBridge.released.toString());
     }
 
-    /** Job 7 branches: second request, loader error, no loader. */
+    /** Job 7 branches: second request, loader error, no loader before the error's result. */
     @Test
     public void rewardVideoBranches() throws Exception {
         Robolectric.buildActivity(x6.class).setup();
@@ -236,7 +236,7 @@ public class AppJobsTest {
         idle(AdStub.showMillis);
         QfqAdSdk.getAdConfig().getJSONObject("adCodes").getJSONObject("qfq_video_ad").put("adId", "");
         x6.addVideo(3);
-        idle(200);
+        idle(0);
         QfqAdSdk.configFile = "none.json";
         app.onCreate();
         x6.addVideo(4);
