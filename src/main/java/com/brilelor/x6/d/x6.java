@@ -103,8 +103,11 @@ public class x6 extends Cocos2dxActivity {
                 .adCode("qfq_banner")
                 .adViewAcceptedSize(width, 0)
                 .build();
-        // A new loader is created on every call and replaces the field. onDestroy only releases
-        // the loader held last.
+        // A new loader is created on every call and replaces the field, so the one it replaces is
+        // released first. onDestroy releases the loader held last.
+        if (_bannerAdLoader != null) {
+            _bannerAdLoader.onAdDestroy();
+        }
         _bannerAdLoader = QfqAdSdk.getAdManager().createBannerAdLoader(slot, this);
         // With no loader, the method returns before the container is made visible, so a banner
         // hidden by removeBanner stays hidden.
@@ -196,7 +199,10 @@ public class x6 extends Cocos2dxActivity {
                 .adViewAcceptedSize(width, 0)
                 .build();
 
-        // As with the banner, only the most recent feed loader is kept for onDestroy.
+        // As with the banner, the previous feed loader is released before it is replaced.
+        if (_feedAdLoader != null) {
+            _feedAdLoader.onAdDestroy();
+        }
         _feedAdLoader = QfqAdSdk.getAdManager().createFeedAdLoader(slot, this);
         if (_feedAdLoader == null) {
             TCAgent.onEvent(this, "feed", "failed");
@@ -282,6 +288,9 @@ public class x6 extends Cocos2dxActivity {
                 .adViewAcceptedSize(width, 0)
                 .build();
 
+        if (_interactionAdLoader != null) {
+            _interactionAdLoader.onAdDestroy();
+        }
         _interactionAdLoader = QfqAdSdk.getAdManager().createInteractionAdLoader(slot, this);
         if (_interactionAdLoader == null) {
             TCAgent.onEvent(this, "inter", "failed");
