@@ -55,6 +55,7 @@ public class GdtFeedAdLoader extends BaseAdLoader implements QfqFeedAdLoader {
     private NativeUnifiedADData unifiedAdData;
 
     private NativeExpressAD expressAd;
+    private NativeExpressADView expressAdView;
     private AdEventLogger logger;
 
     /**
@@ -103,10 +104,13 @@ public class GdtFeedAdLoader extends BaseAdLoader implements QfqFeedAdLoader {
 
     @Override
     public void onAdDestroy() {
-        // Only the self-rendered ad data is released here. The template view stays in the
-        // container.
+        // The self-rendered ad data and the template view are released here. The template view
+        // stays in the container.
         if (unifiedAdData != null) {
             unifiedAdData.destroy();
+        }
+        if (expressAdView != null) {
+            expressAdView.destroy();
         }
     }
 
@@ -150,6 +154,7 @@ public class GdtFeedAdLoader extends BaseAdLoader implements QfqFeedAdLoader {
                 // callback.
                 if (list != null && list.size() > 0) {
                     NativeExpressADView adView = list.get(0);
+                    expressAdView = adView;
                     container.addView(adView);
                     adView.render();
                 }
