@@ -372,11 +372,14 @@ public final class ToSdkAd {
             return;
         }
         if (adCount <= 0) {
+            if (listener != null) {
+                listener.onError("广告数量需大于0");
+            }
             return;
         }
         // The count is capped at ten and used both as the request size and as the limit on wrapped
-        // ads: 15 becomes 10, and 3 stays 3. A count of zero or less has already returned before
-        // any request.
+        // ads: 15 becomes 10, and 3 stays 3. A count of zero or less has already been reported as
+        // an error before any request.
         int finalAdNum = Math.min(10, adCount);
         d_2.a(ToSdkAd.TO_COIN_DOWNLOAD_AD_NEW, new d_2.a_2() {
             @Override

@@ -115,7 +115,7 @@ public class ToSdkAdTest {
         assertEquals("d1", ToSdkAd.sDeviceId);
     }
 
-    /** Job 2: the six loads: first ad, four, all, at most ten (installed dropped), none for 0. */
+    /** Job 2: the six loads: first ad, four, all, at most ten (installed dropped), an error for 0. */
     @Test
     public void loads() {
         init();
@@ -126,8 +126,9 @@ public class ToSdkAdTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         ad.loadDownloadListAdNew(l, 3);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7, got.size());
-        List<?> fresh = ((ToDownloadListAdNew) got.get(6)).getAdList();
+        assertEquals(8, got.size());
+        assertEquals("广告数量需大于0", got.get(6));
+        List<?> fresh = ((ToDownloadListAdNew) got.get(7)).getAdList();
         assertEquals("应用3-0 应用2-0 4 应用1-0 10 10 2 应用6-1", ((b.b.b.b.b.c) got.get(0)).entity.mMainTitle + " "
                 + ((b.b.b.b.c.e) got.get(1)).entity.mMainTitle + " " + ((b.b.b.b.d.c) got.get(2)).ads.size() + " "
                 + ((b.b.b.b.j.c) got.get(3)).entity.mMainTitle + " " + ((List) got.get(4)).size() + " "
