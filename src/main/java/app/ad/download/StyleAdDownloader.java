@@ -90,11 +90,10 @@ public class StyleAdDownloader implements AdActionHandler<StyleAdEntity> {
 
             statManager.reportOpen(position);
             TLog.d("ToSdkAd", "应用广告打开成功上报");
+            state = AdState.AD_STATE_ACTIVATED;
         } catch (Throwable t) {
             TLog.e("ToSdkAd", "应用广告打开失败", t);
         }
-
-        state = AdState.AD_STATE_ACTIVATED;
     }
 
     @Override
