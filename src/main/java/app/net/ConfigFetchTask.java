@@ -11,7 +11,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.c;
+import a.CoinProduct;
 import app.common.SpUtils;
 import app.config.AdConfig;
 import app.config.ConfigRequest;
@@ -26,7 +26,7 @@ public class ConfigFetchTask {
         String url = configUrl != null ? configUrl : BaseToSdk.application.getString(R.string.to_sdk_config_url);
         JSONObject body = new JSONObject();
         try {
-            body.put("product_id", c.b_4);
+            body.put("product_id", CoinProduct.productId);
         } catch (JSONException e) {
             // a non-null name cannot fail
         }

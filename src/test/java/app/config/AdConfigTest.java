@@ -65,7 +65,7 @@ public class AdConfigTest {
     @Test
     public void fetchConfig() throws Exception {
         AdConfig.init();
-        a.c.b_4 = "1001";
+        a.CoinProduct.productId = "1001";
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();

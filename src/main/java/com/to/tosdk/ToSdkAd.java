@@ -1,6 +1,6 @@
 package com.to.tosdk;
 
-import a.c;
+import a.CoinProduct;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -149,7 +149,7 @@ public final class ToSdkAd {
         d_2.a(config.useTestServer);
         CoinManager coinManager = ManagerCreator.getManager(CoinManager.class);
         if (coinManager != null) {
-            c.b_4 = String.valueOf(coinManager.GetCoinProductId());
+            CoinProduct.productId = String.valueOf(coinManager.GetCoinProductId());
         }
         // 访问单例以触发其初始化
         b.b.b.e.a.c ignored = b.b.b.e.a.c.a_2.a;

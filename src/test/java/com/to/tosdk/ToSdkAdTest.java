@@ -62,7 +62,7 @@ public class ToSdkAdTest {
         ToSdkAd.sIsInitSucc = false;
         ToSdkAd.sDeviceId = "";
         ToSdkAd.sCoinTransfer = false;
-        a.c.b_4 = null;
+        a.CoinProduct.productId = null;
     }
 
     @After
@@ -99,7 +99,7 @@ public class ToSdkAdTest {
                 .useTestServer(true).coinIcon(7).build());
         assertTrue(ToSdkAd.sIsInitSucc && ToSdkAd.sCoinTransfer && ToSdkAd.sIsTestServer && d_2.d);
         assertEquals("d1 7 元宝 1001", ToSdkAd.sDeviceId + " " + ToSdkAd.sCoinIconRes + " " + FlavorConfig.sCoinText
-                + " " + a.c.b_4);
+                + " " + a.CoinProduct.productId);
         assertSame(app, TMSDKContext.getApplicationContext());
         ToSdk.init(app, new ToSdkConfig.Builder().appKey("k").deviceId("d1").build());
         assertEquals("金币", FlavorConfig.sCoinText);

@@ -1,7 +1,7 @@
 package a;
 
-public class c {
+public class CoinProduct {
 
     /** The coin product id (TMSDK CoinManager), set by ToSdkAd.init. */
-    public static String b_4;
+    public static String productId;
 }
