@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.b.a.b.a_2;
+import b.b.a.b.ApkInstaller;
 import b.b.b.b.c.e;
 import b.b.b.b.d_2;
 import b.b.b.b.e.b_2;
@@ -319,7 +319,7 @@ public final class ToSdkAd {
 
     @Deprecated
     public void installApkByPath(String apkPath) {
-        a_2.a(TMSDKContext.getApplicationContext(), apkPath);
+        ApkInstaller.install(TMSDKContext.getApplicationContext(), apkPath);
     }
 
     public void showFloatingButton(Activity activity, int x, int y) {

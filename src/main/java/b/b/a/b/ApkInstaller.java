@@ -5,9 +5,9 @@ import android.content.Context;
 import app.common.AdUtils;
 
 /** The APK installer. */
-public class a_2 {
+public class ApkInstaller {
 
-    public static void a(Context context, String apkPath) {
+    public static void install(Context context, String apkPath) {
         AdUtils.install(context, apkPath);
     }
 }
