@@ -10,10 +10,11 @@ import android.text.TextUtils;
 
 import b.b.a.b.ApkInstaller;
 import b.b.b.b.c.e;
-import b.b.b.b.d_2;
+import b.b.b.b.AdFetcher;
 import b.b.b.b.e.b_2;
 import b.b.b.b.f.h;
 import b.b.b.b.f.i;
+import b.b.b.b.i.InstalledAppFilter;
 import b.b.b.g.b.d;
 
 import com.tmsdk.AbsTMSConfig;
@@ -50,8 +51,8 @@ public final class ToSdkAd {
     }
 
     /**
-     * Ad type codes passed as the first argument of d_2.a. Each load method below pairs its code
-     * with a fixed request count.
+     * Ad type codes passed as the first argument of AdFetcher.fetchAds. Each load method below pairs
+     * its code with a fixed request count.
      */
     public static final int TO_REWARD_VIDEO_AD = 1;
     public static final int TO_DOWNLOAD_APP_AD = 2;
@@ -134,19 +135,19 @@ public final class ToSdkAd {
         sIsInitSucc = TMSDKContext.init(application, new AbsTMSConfig() {
             @Override
             public String getServerAddress() {
-                if (d_2.d) {
+                if (AdFetcher.useTestServer) {
                     return "mazutest.3g.qq.com";
                 } else {
                     return "mazu.3g.qq.com";
                 }
             }
         });
-        // On failure the product id, the d_2 flag and the remaining setup are all skipped.
+        // On failure the product id, the test server flag and the remaining setup are all skipped.
         if (!sIsInitSucc) {
             TLog.e(TAG, "ToSdk初始化失败");
             return;
         }
-        d_2.a(config.useTestServer);
+        AdFetcher.setUseTestServer(config.useTestServer);
         CoinManager coinManager = ManagerCreator.getManager(CoinManager.class);
         if (coinManager != null) {
             CoinProduct.productId = String.valueOf(coinManager.GetCoinProductId());
@@ -169,7 +170,7 @@ public final class ToSdkAd {
             }
             return;
         }
-        d_2.a(ToSdkAd.TO_COIN_VIDEO_AD, new d_2.a_2() {
+        AdFetcher.fetchAds(ToSdkAd.TO_COIN_VIDEO_AD, new AdFetcher.Callback() {
             @Override
             public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
                 if (listener != null) {
@@ -194,7 +195,7 @@ public final class ToSdkAd {
             }
             return;
         }
-        d_2.a(ToSdkAd.TO_DOWNLOAD_APP_AD, new d_2.a_2() {
+        AdFetcher.fetchAds(ToSdkAd.TO_DOWNLOAD_APP_AD, new AdFetcher.Callback() {
             @Override
             public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
                 if (listener != null) {
@@ -222,7 +223,7 @@ public final class ToSdkAd {
             }
             return;
         }
-        d_2.a(ToSdkAd.TO_COIN_DOWNLOAD_AD, new d_2.a_2() {
+        AdFetcher.fetchAds(ToSdkAd.TO_COIN_DOWNLOAD_AD, new AdFetcher.Callback() {
             @Override
             public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
                 if (listener != null) {
@@ -252,7 +253,7 @@ public final class ToSdkAd {
             }
             return;
         }
-        d_2.a(ToSdkAd.TO_REWARD_VIDEO_AD, new d_2.a_2() {
+        AdFetcher.fetchAds(ToSdkAd.TO_REWARD_VIDEO_AD, new AdFetcher.Callback() {
             @Override
             public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
                 if (listener != null) {
@@ -280,7 +281,7 @@ public final class ToSdkAd {
             }
             return;
         }
-        d_2.a(ToSdkAd.TO_NATIVE_DOWNLOAD_AD, new d_2.a_2() {
+        AdFetcher.fetchAds(ToSdkAd.TO_NATIVE_DOWNLOAD_AD, new AdFetcher.Callback() {
             @Override
             public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
                 if (listener != null) {
@@ -381,7 +382,7 @@ public final class ToSdkAd {
         // ads: 15 becomes 10, and 3 stays 3. A count of zero or less has already been reported as
         // an error before any request.
         int finalAdNum = Math.min(10, adCount);
-        d_2.a(ToSdkAd.TO_COIN_DOWNLOAD_AD_NEW, new d_2.a_2() {
+        AdFetcher.fetchAds(ToSdkAd.TO_COIN_DOWNLOAD_AD_NEW, new AdFetcher.Callback() {
             @Override
             public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
                 if (listener != null) {
@@ -400,7 +401,7 @@ public final class ToSdkAd {
                     listener.onError(msg);
                 }
             }
-        }, finalAdNum, new b.b.b.b.i.c());
+        }, finalAdNum, new InstalledAppFilter());
     }
 
     /**

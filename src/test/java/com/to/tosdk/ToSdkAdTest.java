@@ -15,7 +15,7 @@ import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.b.b.d_2;
+import b.b.b.b.AdFetcher;
 import b.b.b.b.f.i;
 
 import com.tmsdk.TMSDKContext;
@@ -68,7 +68,7 @@ public class ToSdkAdTest {
     @After
     public void tearDown() {
         AdManager.availableAds = 10;
-        d_2.a(false);
+        AdFetcher.setUseTestServer(false);
         ToSdkAd.sIsTestServer = false;
         FlavorConfig.initRes(app);
     }
@@ -97,7 +97,7 @@ public class ToSdkAdTest {
         assertEquals(3, ShadowLog.getLogsForTag("ToSdk").size());
         ToSdk.init(app, new ToSdkConfig.Builder().appKey("k").coinText("元宝").deviceId("d1").coinTransfer(true)
                 .useTestServer(true).coinIcon(7).build());
-        assertTrue(ToSdkAd.sIsInitSucc && ToSdkAd.sCoinTransfer && ToSdkAd.sIsTestServer && d_2.d);
+        assertTrue(ToSdkAd.sIsInitSucc && ToSdkAd.sCoinTransfer && ToSdkAd.sIsTestServer && AdFetcher.useTestServer);
         assertEquals("d1 7 元宝 1001", ToSdkAd.sDeviceId + " " + ToSdkAd.sCoinIconRes + " " + FlavorConfig.sCoinText
                 + " " + a.CoinProduct.productId);
         assertSame(app, TMSDKContext.getApplicationContext());

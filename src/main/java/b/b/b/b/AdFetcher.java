@@ -3,7 +3,7 @@ package b.b.b.b;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.b.b.b.i.c;
+import b.b.b.b.i.InstalledAppFilter;
 
 import com.tmsdk.ManagerCreator;
 import com.tmsdk.module.ad.AdManager;
@@ -12,26 +12,26 @@ import com.tmsdk.module.ad.StyleAdEntity;
 import java.util.List;
 
 /** Gets ads of a type from the TMSDK AdManager and delivers them on the main thread. */
-public class d_2 {
+public class AdFetcher {
 
     /** True when the test server is used. */
-    public static boolean d;
+    public static boolean useTestServer;
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void a(boolean useTestServer) {
-        d = useTestServer;
+    public static void setUseTestServer(boolean useTestServer) {
+        AdFetcher.useTestServer = useTestServer;
     }
 
-    public static void a(int type, a_2 callback, int count) {
-        a(type, callback, count, null);
+    public static void fetchAds(int type, Callback callback, int count) {
+        fetchAds(type, callback, count, null);
     }
 
-    public static void a(int type, final a_2 callback, int count, c filter) {
+    public static void fetchAds(int type, final Callback callback, int count, InstalledAppFilter filter) {
         final AdManager adManager = ManagerCreator.getManager(AdManager.class);
         final List<StyleAdEntity> ads = adManager.getAds(type, count);
         if (filter != null) {
-            filter.a(ads);
+            filter.filter(ads);
         }
         mainHandler.post(new Runnable() {
             @Override
@@ -45,7 +45,7 @@ public class d_2 {
         });
     }
 
-    public interface a_2 {
+    public interface Callback {
         void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList);
 
         void onGetAdFail(String msg);

@@ -9,9 +9,9 @@ import java.util.List;
 import app.common.AdUtils;
 
 /** Ad filter: drops the ads whose app is already installed. */
-public class c {
+public class InstalledAppFilter {
 
-    public void a(List<StyleAdEntity> ads) {
+    public void filter(List<StyleAdEntity> ads) {
         Iterator<StyleAdEntity> it = ads.iterator();
         while (it.hasNext()) {
             if (AdUtils.isInstalled(TMSDKContext.getApplicationContext(), it.next().mPkgName)) {
