@@ -9,12 +9,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import b.b.a.b.ApkInstaller;
-import b.b.b.b.c.e;
 import b.b.b.b.AdFetcher;
-import b.b.b.b.e.b_2;
+import b.b.b.b.b.CoinVideoAdImpl;
+import b.b.b.b.c.DownloadAdImpl;
+import b.b.b.b.d.DownListAdImpl;
+import b.b.b.b.e.DownloadAdNewImpl;
+import b.b.b.b.e.DownloadListAdNewImpl;
 import b.b.b.b.f.h;
 import b.b.b.b.f.i;
+import b.b.b.b.g.NativeAdImpl;
 import b.b.b.b.i.InstalledAppFilter;
+import b.b.b.b.j.RewardVideoAdImpl;
 import b.b.b.g.b.d;
 
 import com.tmsdk.AbsTMSConfig;
@@ -174,7 +179,7 @@ public final class ToSdkAd {
             @Override
             public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
                 if (listener != null) {
-                    listener.onAdLoaded(new b.b.b.b.b.c(adManager, dataList.get(0)));
+                    listener.onAdLoaded(new CoinVideoAdImpl(adManager, dataList.get(0)));
                 }
             }
 
@@ -199,7 +204,7 @@ public final class ToSdkAd {
             @Override
             public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
                 if (listener != null) {
-                    listener.onAdLoaded(new e(adManager, dataList.get(0)));
+                    listener.onAdLoaded(new DownloadAdImpl(adManager, dataList.get(0)));
                 }
             }
 
@@ -230,9 +235,9 @@ public final class ToSdkAd {
                     List<ToDownloadAd> ads = new ArrayList<>();
                     int maxAdNum = Math.min(dataList.size(), 4);
                     for (int i = 0; i < maxAdNum; i++) {
-                        ads.add(new e(adManager, dataList.get(i)));
+                        ads.add(new DownloadAdImpl(adManager, dataList.get(i)));
                     }
-                    listener.onAdLoaded(new b.b.b.b.d.c(ads));
+                    listener.onAdLoaded(new DownListAdImpl(ads));
                 }
             }
 
@@ -257,7 +262,7 @@ public final class ToSdkAd {
             @Override
             public void onGetAdSucc(AdManager adManager, List<StyleAdEntity> dataList) {
                 if (listener != null) {
-                    listener.onAdLoaded(new b.b.b.b.j.c(adManager, dataList.get(0)));
+                    listener.onAdLoaded(new RewardVideoAdImpl(adManager, dataList.get(0)));
                 }
             }
 
@@ -287,7 +292,7 @@ public final class ToSdkAd {
                 if (listener != null) {
                     List<ToNativeAd> ads = new ArrayList<>();
                     for (StyleAdEntity data : dataList) {
-                        ads.add(new b.b.b.b.g.d(adManager, data));
+                        ads.add(new NativeAdImpl(adManager, data));
                     }
                     listener.onAdLoaded(ads);
                 }
@@ -389,9 +394,9 @@ public final class ToSdkAd {
                     List<ToDownloadAdNew> ads = new ArrayList<>();
                     int maxAdNum = Math.min(dataList.size(), finalAdNum);
                     for (int i = 0; i < maxAdNum; i++) {
-                        ads.add(new b_2(dataList.get(i)));
+                        ads.add(new DownloadAdNewImpl(dataList.get(i)));
                     }
-                    listener.onAdLoaded(new b.b.b.b.e.c(ads));
+                    listener.onAdLoaded(new DownloadListAdNewImpl(ads));
                 }
             }
 

@@ -129,11 +129,11 @@ public class ToSdkAdTest {
         assertEquals(8, got.size());
         assertEquals("广告数量需大于0", got.get(6));
         List<?> fresh = ((ToDownloadListAdNew) got.get(7)).getAdList();
-        assertEquals("应用3-0 应用2-0 4 应用1-0 10 10 2 应用6-1", ((b.b.b.b.b.c) got.get(0)).entity.mMainTitle + " "
-                + ((b.b.b.b.c.e) got.get(1)).entity.mMainTitle + " " + ((b.b.b.b.d.c) got.get(2)).ads.size() + " "
-                + ((b.b.b.b.j.c) got.get(3)).entity.mMainTitle + " " + ((List) got.get(4)).size() + " "
+        assertEquals("应用3-0 应用2-0 4 应用1-0 10 10 2 应用6-1", ((b.b.b.b.b.CoinVideoAdImpl) got.get(0)).entity.mMainTitle + " "
+                + ((b.b.b.b.c.DownloadAdImpl) got.get(1)).entity.mMainTitle + " " + ((b.b.b.b.d.DownListAdImpl) got.get(2)).ads.size() + " "
+                + ((b.b.b.b.j.RewardVideoAdImpl) got.get(3)).entity.mMainTitle + " " + ((List) got.get(4)).size() + " "
                 + ((ToDownloadListAdNew) got.get(5)).getAdList().size() + " " + fresh.size() + " "
-                + ((b.b.b.b.e.b_2) fresh.get(0)).getTitle());
+                + ((b.b.b.b.e.DownloadAdNewImpl) fresh.get(0)).getTitle());
     }
 
     /** Job 2 branches: before init, no ads, a null listener. */

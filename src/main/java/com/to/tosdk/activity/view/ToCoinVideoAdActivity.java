@@ -15,6 +15,7 @@ import com.to.tosdk.ad.coin_video.ToCoinVideoAd;
 
 import app.ad.coin.CoinVideoAdAnimator;
 import app.common.SpUtils;
+import b.b.b.b.b.CoinVideoAdImpl;
 import util.CommonUtils;
 
 /**
@@ -42,7 +43,7 @@ public class ToCoinVideoAdActivity extends Activity {
         ToSdkAd.getInstance().loadCoinVideoAd(new ToAdListener<ToCoinVideoAd>() {
             @Override
             public void onAdLoaded(ToCoinVideoAd ad) {
-                play((b.b.b.b.b.c) ad);
+                play((CoinVideoAdImpl) ad);
             }
 
             @Override
@@ -55,7 +56,7 @@ public class ToCoinVideoAdActivity extends Activity {
     /**
      * 播放：展示上报、记录今日展示次数，VIDEO_DURATION 后结束并展示奖励
      */
-    public void play(b.b.b.b.b.c ad) {
+    public void play(CoinVideoAdImpl ad) {
         videoView.setText(ad.entity.mMainTitle);
         rewardView.setText("+" + ad.entity.mCoinNum + FlavorConfig.sCoinText);
         ad.adManager.onAdDisplay(ad.entity);

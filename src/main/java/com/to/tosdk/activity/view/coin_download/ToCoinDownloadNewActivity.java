@@ -26,7 +26,7 @@ import app.ad.coin.list.CoinDownloadAdapter;
 import app.ad.download.AdActionHandler;
 import app.ad.download.StyleAdDownloader;
 import app.stat.AdStatLogger;
-import b.b.b.b.e.b_2;
+import b.b.b.b.e.DownloadAdNewImpl;
 
 /**
  * 金币下载列表：每页 5 个应用广告，点击下载，安装打开后领取金币
@@ -105,7 +105,7 @@ public class ToCoinDownloadNewActivity extends AppCompatActivity implements Down
                     adapter.notifyDataSetChanged();
                 }
             };
-            ((b_2) ads.get(i)).setAdTask(downloader);
+            ((DownloadAdNewImpl) ads.get(i)).setAdTask(downloader);
             downloaders.add(downloader);
         }
         adapter = new CoinDownloadAdapter(ads, this);

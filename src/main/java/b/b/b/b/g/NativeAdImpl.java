@@ -1,16 +1,16 @@
-package b.b.b.b.b;
+package b.b.b.b.g;
 
 import com.tmsdk.module.ad.AdManager;
 import com.tmsdk.module.ad.StyleAdEntity;
-import com.to.tosdk.ad.coin_video.ToCoinVideoAd;
+import com.to.tosdk.ad.native_list.ToNativeAd;
 
-public class c implements ToCoinVideoAd {
+public class NativeAdImpl implements ToNativeAd {
 
     public final AdManager adManager;
 
     public final StyleAdEntity entity;
 
-    public c(AdManager adManager, StyleAdEntity entity) {
+    public NativeAdImpl(AdManager adManager, StyleAdEntity entity) {
         this.adManager = adManager;
         this.entity = entity;
     }

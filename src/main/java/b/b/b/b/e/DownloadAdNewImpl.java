@@ -7,7 +7,7 @@ import com.to.tosdk.ad.download_list_new.ToDownloadAdNew;
 import app.ad.download.StyleAdDownloader;
 
 /** A coin download ad; its task (the screen's StyleAdDownloader) gives its state. */
-public class b_2 implements ToDownloadAdNew {
+public class DownloadAdNewImpl implements ToDownloadAdNew {
 
     public final StyleAdEntity entity;
 
@@ -15,7 +15,7 @@ public class b_2 implements ToDownloadAdNew {
 
     public boolean displayed;
 
-    public b_2(StyleAdEntity entity) {
+    public DownloadAdNewImpl(StyleAdEntity entity) {
         this.entity = entity;
     }
 

@@ -5,11 +5,11 @@ import com.to.tosdk.ad.download_list.ToDownListAd;
 
 import java.util.List;
 
-public class c implements ToDownListAd {
+public class DownListAdImpl implements ToDownListAd {
 
     public final List<ToDownloadAd> ads;
 
-    public c(List<ToDownloadAd> ads) {
+    public DownListAdImpl(List<ToDownloadAd> ads) {
         this.ads = ads;
     }
 }

@@ -1,16 +1,16 @@
-package b.b.b.b.g;
+package b.b.b.b.j;
 
 import com.tmsdk.module.ad.AdManager;
 import com.tmsdk.module.ad.StyleAdEntity;
-import com.to.tosdk.ad.native_list.ToNativeAd;
+import com.to.tosdk.ad.video.ToRewardVideoAd;
 
-public class d implements ToNativeAd {
+public class RewardVideoAdImpl implements ToRewardVideoAd {
 
     public final AdManager adManager;
 
     public final StyleAdEntity entity;
 
-    public d(AdManager adManager, StyleAdEntity entity) {
+    public RewardVideoAdImpl(AdManager adManager, StyleAdEntity entity) {
         this.adManager = adManager;
         this.entity = entity;
     }

@@ -5,11 +5,11 @@ import com.to.tosdk.ad.download_list_new.ToDownloadListAdNew;
 
 import java.util.List;
 
-public class c implements ToDownloadListAdNew {
+public class DownloadListAdNewImpl implements ToDownloadListAdNew {
 
     public final List<ToDownloadAdNew> ads;
 
-    public c(List<ToDownloadAdNew> ads) {
+    public DownloadListAdNewImpl(List<ToDownloadAdNew> ads) {
         this.ads = ads;
     }
 

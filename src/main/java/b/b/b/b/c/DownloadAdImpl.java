@@ -4,13 +4,13 @@ import com.tmsdk.module.ad.AdManager;
 import com.tmsdk.module.ad.StyleAdEntity;
 import com.to.tosdk.ad.download.ToDownloadAd;
 
-public class e implements ToDownloadAd {
+public class DownloadAdImpl implements ToDownloadAd {
 
     public final AdManager adManager;
 
     public final StyleAdEntity entity;
 
-    public e(AdManager adManager, StyleAdEntity entity) {
+    public DownloadAdImpl(AdManager adManager, StyleAdEntity entity) {
         this.adManager = adManager;
         this.entity = entity;
     }
