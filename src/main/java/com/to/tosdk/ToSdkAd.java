@@ -15,8 +15,8 @@ import b.b.b.b.c.DownloadAdImpl;
 import b.b.b.b.d.DownListAdImpl;
 import b.b.b.b.e.DownloadAdNewImpl;
 import b.b.b.b.e.DownloadListAdNewImpl;
-import b.b.b.b.f.h;
-import b.b.b.b.f.i;
+import b.b.b.b.f.GlobalListenerManager;
+import b.b.b.b.f.GlobalListeners;
 import b.b.b.b.g.NativeAdImpl;
 import b.b.b.b.i.InstalledAppFilter;
 import b.b.b.b.j.RewardVideoAdImpl;
@@ -159,7 +159,7 @@ public final class ToSdkAd {
         }
         // 访问单例以触发其初始化
         b.b.b.e.a.c ignored = b.b.b.e.a.c.a_2.a;
-        h.a_2.a.a(application);
+        GlobalListenerManager.Holder.INSTANCE.init(application);
         d.a_2.a.a(application);
     }
 
@@ -340,30 +340,30 @@ public final class ToSdkAd {
      * 全局的下载监听
      */
     public void addGlobalDownloadListener(GlobalDownloadListener downloadListener) {
-        i.a(downloadListener);
+        GlobalListeners.addDownloadListener(downloadListener);
     }
 
     public void removeGlobalDownloadListener(GlobalDownloadListener downloadListener) {
-        i.b(downloadListener);
+        GlobalListeners.removeDownloadListener(downloadListener);
     }
 
     /**
      * 全局的金币
      */
     public void addGlobalCoinListener(GlobalCoinRewardListener coinListener) {
-        i.b.add(coinListener);
+        GlobalListeners.coinListeners.add(coinListener);
     }
 
     public void removeGlobalCoinListener(GlobalCoinRewardListener coinListener) {
-        i.b.remove(coinListener);
+        GlobalListeners.coinListeners.remove(coinListener);
     }
 
     /**
-     * Clears i.b, which holds the coin listeners added above, and also i.a.
+     * Clears the coin listeners added above, and also the download listeners.
      */
     public void clearGlobalListener() {
-        i.b.clear();
-        i.a.clear();
+        GlobalListeners.coinListeners.clear();
+        GlobalListeners.downloadListeners.clear();
     }
 
     /**

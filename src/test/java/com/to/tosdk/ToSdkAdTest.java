@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import b.b.b.b.AdFetcher;
-import b.b.b.b.f.i;
+import b.b.b.b.f.GlobalListeners;
 
 import com.tmsdk.TMSDKContext;
 import com.tmsdk.module.ad.AdManager;
@@ -187,20 +187,20 @@ public class ToSdkAdTest {
     /** Job 6: global download and coin listeners are added, removed and cleared. */
     @Test
     public void globalListeners() {
-        i.a.clear();
-        i.b.clear();
+        GlobalListeners.downloadListeners.clear();
+        GlobalListeners.coinListeners.clear();
         GlobalDownloadListener download = new GlobalDownloadListener() { };
         GlobalCoinRewardListener coin = new GlobalCoinRewardListener() { };
         ad.addGlobalDownloadListener(download);
         ad.addGlobalCoinListener(coin);
-        assertTrue(i.a.contains(download) && i.b.contains(coin));
+        assertTrue(GlobalListeners.downloadListeners.contains(download) && GlobalListeners.coinListeners.contains(coin));
         ad.removeGlobalDownloadListener(download);
         ad.removeGlobalCoinListener(coin);
-        assertTrue(i.a.isEmpty() && i.b.isEmpty());
+        assertTrue(GlobalListeners.downloadListeners.isEmpty() && GlobalListeners.coinListeners.isEmpty());
         ad.addGlobalDownloadListener(download);
         ad.addGlobalCoinListener(coin);
         ad.clearGlobalListener();
-        assertTrue(i.a.isEmpty() && i.b.isEmpty());
+        assertTrue(GlobalListeners.downloadListeners.isEmpty() && GlobalListeners.coinListeners.isEmpty());
     }
 
     /** Job 7: requestAdPermission asks (31415) for the missing ones only, nothing when all granted. */
