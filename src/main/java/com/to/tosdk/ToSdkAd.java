@@ -20,7 +20,8 @@ import b.b.b.b.f.GlobalListeners;
 import b.b.b.b.g.NativeAdImpl;
 import b.b.b.b.i.InstalledAppFilter;
 import b.b.b.b.j.RewardVideoAdImpl;
-import b.b.b.g.b.d;
+import b.b.b.e.a.AdConfigHolder;
+import b.b.b.g.b.FloatingButton;
 
 import com.tmsdk.AbsTMSConfig;
 import com.tmsdk.ManagerCreator;
@@ -158,9 +159,9 @@ public final class ToSdkAd {
             CoinProduct.productId = String.valueOf(coinManager.GetCoinProductId());
         }
         // 访问单例以触发其初始化
-        b.b.b.e.a.c ignored = b.b.b.e.a.c.a_2.a;
+        AdConfigHolder ignored = AdConfigHolder.Holder.INSTANCE;
         GlobalListenerManager.Holder.INSTANCE.init(application);
-        d.a_2.a.a(application);
+        FloatingButton.Holder.INSTANCE.init(application);
     }
 
     /**
@@ -329,11 +330,11 @@ public final class ToSdkAd {
     }
 
     public void showFloatingButton(Activity activity, int x, int y) {
-        d.a_2.a.a(activity, x, y);
+        FloatingButton.Holder.INSTANCE.show(activity, x, y);
     }
 
     public void hideFloatingButton(Activity activity) {
-        d.a_2.a.a(activity);
+        FloatingButton.Holder.INSTANCE.hide(activity);
     }
 
     /**

@@ -13,16 +13,16 @@ import com.to.tosdk.FlavorConfig;
 import com.to.tosdk.activity.view.coin_download.ToCoinDownloadNewActivity;
 
 /** The floating coin button: shown over an activity's content, opens the coin download list. */
-public class d {
+public class FloatingButton {
 
     private static final String TAG = "to_sdk_floating_button";
 
     /** Started by ToSdkAd.init; the application is kept by BaseToSdk, so nothing is set up here. */
-    public void a(Application app) {
+    public void init(Application app) {
     }
 
-    public void a(final Activity activity, int x, int y) {
-        a(activity);
+    public void show(final Activity activity, int x, int y) {
+        hide(activity);
         TextView button = new TextView(activity);
         button.setTag(TAG);
         button.setText(FlavorConfig.sCoinText);
@@ -41,7 +41,7 @@ public class d {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public void a(Activity activity) {
+    public void hide(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         View button = content.findViewWithTag(TAG);
         if (button != null) {
@@ -49,7 +49,7 @@ public class d {
         }
     }
 
-    public static class a_2 {
-        public static final d a = new d();
+    public static class Holder {
+        public static final FloatingButton INSTANCE = new FloatingButton();
     }
 }
