@@ -102,7 +102,7 @@ public class CoinDownloadAdapter extends RecyclerView.Adapter {
         //展示广告上报，空坑位不上报
         if (ad.getAdState() != AdState.AD_STATE_EMPTY && ad.getAdTask() != null) {
             if (ad.displayAd(ad.getAdEntity())) {
-                AdStatLogger.log("AD_DISPLAY", StatHelper.createAdStatInfo(String.valueOf(6), ad.getAdEntity()), null);
+                AdStatLogger.log("AD_DISPLAY", StatHelper.createAdStatInfo(String.valueOf(ToSdkAd.TO_COIN_DOWNLOAD_AD_NEW), ad.getAdEntity()), null);
                 AdDisplayTracker.INSTANCE.track(ad);
             }
         }

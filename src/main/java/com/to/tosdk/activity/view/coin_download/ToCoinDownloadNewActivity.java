@@ -154,6 +154,7 @@ public class ToCoinDownloadNewActivity extends AppCompatActivity implements Down
     }
 
     public static void reportStat(ToCoinDownloadNewActivity activity, String event, StyleAdEntity entity) {
-        AdStatLogger.log(event, StatHelper.createAdStatInfo("6", entity), null);
+        AdStatLogger.log(event,
+                StatHelper.createAdStatInfo(String.valueOf(ToSdkAd.TO_COIN_DOWNLOAD_AD_NEW), entity), null);
     }
 }
