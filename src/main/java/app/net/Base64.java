@@ -5,7 +5,6 @@ public class Base64 {
     public static final char[] ALPHABET = new char[64];
 
     static {
-        System.getProperty("line.separator");
         int i = 0;
         for (char c = 'A'; c <= 'Z'; c++) {
             Base64.ALPHABET[i++] = c;
@@ -24,7 +23,7 @@ public class Base64 {
         int encodeLen = (in.length * 4 + 2) / 3;//编码后长度
         char[] out = new char[(in.length + 2) / 3 * 4];//capacity
         int roff = 0;
-        int roffend = 0 + in.length;
+        int roffend = in.length;
         for (int ioff = 0; roff < roffend; ) {
             int i0 = in[roff++] & 0xff;
             int i1 = roff < roffend ? in[roff++] & 0xff : 0;

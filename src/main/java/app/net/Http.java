@@ -78,7 +78,6 @@ public class Http {
         }
         byte[] bytes = data.getBytes(UTF8);
 
-        byte[] result = null;
         ByteArrayOutputStream out = new ByteArrayOutputStream(4096);
         GZIPOutputStream gzipOut = null;
         try {
@@ -90,8 +89,7 @@ public class Http {
                 gzipOut.close();
             out.close();
         }
-        result = out.toByteArray();
-        return new String(result, "ISO-8859-1");
+        return new String(out.toByteArray(), "ISO-8859-1");
     }
 
 

@@ -185,8 +185,7 @@ public class StyleAdDownloader implements AdActionHandler<StyleAdEntity> {
     public void onPrimaryAction(BaseAdEntity adData) {
         StyleAdEntity styleAd = (StyleAdEntity) adData;
         if (state.ordinal() < AdState.AD_STATE_INSTALLED.ordinal()) {
-            final String apkPath = getApkPath();
-            AdUtils.install(activity, apkPath);
+            AdUtils.install(activity, getApkPath());
             registerPackageReceiver(styleAd);
         } else {
             if (this.listener != null) {
