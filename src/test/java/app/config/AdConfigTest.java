@@ -47,7 +47,7 @@ public class AdConfigTest {
         return SpUtils.getInstance("ToDaySPUtils").edit().putString(key, day + "_" + value);
     }
 
-    /** Job 3: init reads defaults from empty prefs, then stored values beside a config_external_ad JSON. */
+    /** init reads defaults from empty prefs, then stored values beside a config_external_ad JSON. */
     @Test
     public void init() {
         AdConfig.init();
@@ -61,7 +61,7 @@ public class AdConfigTest {
         assertTrue(c.newClickSwitch && c.newClickRate == 30);
     }
 
-    /** Job 3: fetchConfig posts the product id, stores the answer, re-reads it and calls onConfigSuccess. */
+    /** fetchConfig posts the product id, stores the answer, re-reads it and calls onConfigSuccess. */
     @Test
     public void fetchConfig() throws Exception {
         AdConfig.init();
@@ -89,7 +89,7 @@ public class AdConfigTest {
                 + c.floatingButtonCloseTiming + " " + AdConfig.spUtils.sp.getInt("to_sdk_new_click_rate", 0));
     }
 
-    /** Job 4: tryRecordNewClick's switch, first-show, times, rate rules; another day; saveReserveAdCount. */
+    /** tryRecordNewClick's switch, first-show, times, rate rules; another day; saveReserveAdCount. */
     @Test
     public void rules() {
         String day = CommonUtils.formatDayValue(System.currentTimeMillis(), 0).split("_")[0];

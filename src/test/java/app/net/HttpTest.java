@@ -48,7 +48,7 @@ public class HttpTest {
         }
     }
 
-    /** Job 1: encrypt/decrypt round trip; Base64 any length with padding; bad input and another key. */
+    /** encrypt/decrypt round trip; Base64 any length with padding; bad input and another key. */
     @Test
     public void encryption() throws Exception {
         for (String text : new String[]{"hello {\"a\":1}", "金币中转"}) {
@@ -73,7 +73,7 @@ public class HttpTest {
         }
     }
 
-    /** Job 2: a post reaches the backend decrypted; the answer comes decrypted on the main thread. */
+    /** A post reaches the backend decrypted; the answer comes decrypted on the main thread. */
     @Test
     public void post() throws Exception {
         int port = freePort();
@@ -87,7 +87,7 @@ public class HttpTest {
         assertEquals(List.of(ToSdkBackend.config), got);
     }
 
-    /** Job 2 branch: with no server it retries after n*delay up to the limit, then reports the failure. */
+    /** Branch: with no server it retries after n*delay up to the limit, then reports the failure. */
     @Test
     public void retries() throws Exception {
         RequestInfo.maxRetries = 2;

@@ -61,7 +61,7 @@ public class StyleAdDownloaderTest {
         return shadowOf(controller.get()).getNextStartedActivity();
     }
 
-    /** Job 3: enqueue and report, completion, installer, package added, open and report, a backup's file, release. */
+    /** Enqueue and report, completion, installer, package added, open and report, a backup's file, release. */
     @Test
     public void downloadInstallOpenAndRelease() throws Exception {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -98,7 +98,7 @@ public class StyleAdDownloaderTest {
         assertFalse(shadowOf(app).hasReceiverForIntent(added));
     }
 
-    /** Job 3 branches: no permission asks 7527, a second start says queued, a downloaded file asks to install. */
+    /** Branches: no permission asks 7527, a second start says queued, a downloaded file asks to install. */
     @Test
     public void startDownloadBranches() throws Exception {
         StyleAdDownloader d = open();

@@ -87,7 +87,7 @@ public class ToSdkAdTest {
         ToSdk.init(RuntimeEnvironment.getApplication(), new ToSdkConfig.Builder().appKey("k").build());
     }
 
-    /** Job 1: init rejects a null app/config or empty appKey, copies the config; another process: nothing. */
+    /** init rejects a null app/config or empty appKey, copies the config; another process: nothing. */
     @Test
     public void initConfig() {
         ToSdk.init(null, new ToSdkConfig.Builder().appKey("k").build());
@@ -115,7 +115,7 @@ public class ToSdkAdTest {
         assertEquals("d1", ToSdkAd.sDeviceId);
     }
 
-    /** Job 2: the six loads: first ad, four, all, at most ten (installed dropped), an error for 0. */
+    /** The six loads: first ad, four, all, at most ten (installed dropped), an error for 0. */
     @Test
     public void loads() {
         init();
@@ -136,7 +136,7 @@ public class ToSdkAdTest {
                 + ((b.b.b.b.e.DownloadAdNewImpl) fresh.get(0)).getTitle());
     }
 
-    /** Job 2 branches: before init, no ads, a null listener. */
+    /** Branches: before init, no ads, a null listener. */
     @Test
     public void loadErrors() {
         loadAll(l, 5);
@@ -150,7 +150,7 @@ public class ToSdkAdTest {
         loadAll(null, 5);
     }
 
-    /** Job 3: needTransferCoin needs coinTransfer and an id; setDeviceId ignores an empty id. */
+    /** needTransferCoin needs coinTransfer and an id; setDeviceId ignores an empty id. */
     @Test
     public void deviceId() {
         ToSdk.init(app, new ToSdkConfig.Builder().appKey("k").coinTransfer(true).build());
@@ -162,7 +162,7 @@ public class ToSdkAdTest {
         assertFalse(ad.needTransferCoin());
     }
 
-    /** Job 4: installApkByPath starts the package installer for the file. */
+    /** installApkByPath starts the package installer for the file. */
     @Test
     public void installApk() {
         init();
@@ -172,7 +172,7 @@ public class ToSdkAdTest {
                 it.getAction() + " " + it.getDataString() + " " + it.getType());
     }
 
-    /** Job 5: the floating button shows at x,y and hides. */
+    /** The floating button shows at x,y and hides. */
     @Test
     public void floatingButton() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -184,7 +184,7 @@ public class ToSdkAdTest {
         assertNull(content.findViewWithTag("to_sdk_floating_button"));
     }
 
-    /** Job 6: global download and coin listeners are added, removed and cleared. */
+    /** Global download and coin listeners are added, removed and cleared. */
     @Test
     public void globalListeners() {
         GlobalListeners.downloadListeners.clear();
@@ -203,7 +203,7 @@ public class ToSdkAdTest {
         assertTrue(GlobalListeners.downloadListeners.isEmpty() && GlobalListeners.coinListeners.isEmpty());
     }
 
-    /** Job 7: requestAdPermission asks (31415) for the missing ones only, nothing when all granted. */
+    /** requestAdPermission asks (31415) for the missing ones only, nothing when all granted. */
     @Test
     public void adPermission() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -62,7 +62,7 @@ public class AppJobsTest {
         QfqAdSdk.configFile = "qfq_ad_config.json";
     }
 
-    /** Job 1: app start; branch: a failed init. */
+    /** App start; branch: a failed init. */
     @Test
     public void appStart() {
         UMConfigure.inited = false;
@@ -77,7 +77,7 @@ public class AppJobsTest {
         assertFalse(MyApplication.sdkInited);
     }
 
-    /** Job 2: privacy notice; tv_no; a later launch. */
+    /** Privacy notice; tv_no; a later launch. */
     @Test
     public void privacyNotice() {
         SplashActivity a = splash(false);
@@ -97,7 +97,7 @@ public class AppJobsTest {
         assertEquals(1000, shadowOf(a).getLastRequestedPermission().requestCode);
     }
 
-    /** Job 3: protocol pages from the links and from x6. */
+    /** Protocol pages from the links and from x6. */
     @Test
     public void protocolPages() throws Exception {
         SplashActivity a = splash(false);
@@ -117,7 +117,7 @@ public class AppJobsTest {
         }
     }
 
-    /** Job 4: permission denied; branch: cancelled. */
+    /** Permission denied; branch: cancelled. */
     @Test
     public void permissionAnswer() {
         SplashActivity a = splash(false);
@@ -151,7 +151,7 @@ public class AppJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 5 branches: click, second pass, SDK not inited, error. */
+    /** Branches: click, second pass, SDK not inited, error. */
     @Test
     public void splashAdEndings() throws Exception {
         SplashActivity a = splash(true);
@@ -173,7 +173,7 @@ public class AppJobsTest {
         assertEquals("[splash:show, splash:click, splash:error]", TCAgent.events.toString());
     }
 
-    /** Job 6: the game's ads. */
+    /** The game's ads. */
     @Test
     public void gameAds() {
         ActivityController<x6> game = Robolectric.buildActivity(x6.class).setup();
@@ -211,7 +211,7 @@ public class AppJobsTest {
         assertEquals(0, ((ViewGroup) root.getChildAt(2)).getChildCount());
     }
 
-    /** Job 7: rewarded video for Lua. */
+    /** Rewarded video for Lua. */
     @Test
     public void rewardVideo() {
         ViewGroup content = Robolectric.buildActivity(x6.class).setup().get().findViewById(android.R.id.content);
@@ -225,7 +225,7 @@ public class AppJobsTest {
         assertEquals("[7]", Cocos2dxLuaJavaBridge.released.toString());
     }
 
-    /** Job 7 branches: second request, loader error, no loader before the error's result. */
+    /** Branches: second request, loader error, no loader before the error's result. */
     @Test
     public void rewardVideoBranches() throws Exception {
         Robolectric.buildActivity(x6.class).setup();
@@ -245,7 +245,7 @@ public class AppJobsTest {
         assertEquals("[1, 2, 3, 4]", Cocos2dxLuaJavaBridge.released.toString());
     }
 
-    /** Job 8: alarm. */
+    /** Alarm. */
     @Test
     public void alarm() {
         AlarmReceiver.lastIntent = null;

@@ -114,7 +114,7 @@ public class QfqAdSdkTest {
         init("id");
     }
 
-    /** Job 1: init reads the shipped config; empty appId, unreadable config fail. */
+    /** init reads the shipped config; empty appId, unreadable config fail. */
     @Test
     public void init() {
         init("id");
@@ -128,7 +128,7 @@ public class QfqAdSdkTest {
         assertNull(QfqAdSdk.getAdConfig());
     }
 
-    /** Job 2: the configured loader per ad code; null for an unknown code or no init. */
+    /** The configured loader per ad code; null for an unknown code or no init. */
     @Test
     public void adManager() {
         for (Object loader : new Object[]{manager.createSplashAdLoader(slot("qfq_splash_ad"), activity),
@@ -145,7 +145,7 @@ public class QfqAdSdkTest {
         assertNull(manager.createSplashAdLoader(slot("qfq_splash_ad"), activity));
     }
 
-    /** Job 9: the foreground activity is asked for missing ad permissions only. */
+    /** The foreground activity is asked for missing ad permissions only. */
     @Test
     public void requestPermissionIfNecessary() {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -160,7 +160,7 @@ public class QfqAdSdkTest {
         assertNull(shadowOf(second).getLastRequestedPermission());
     }
 
-    /** Job 3: GDT splash: show, click, dismissal onTimeout; no ad id 3100. */
+    /** GDT splash: show, click, dismissal onTimeout; no ad id 3100. */
     @Test
     public void gdtSplash() throws Exception {
         splash(activity);
@@ -172,7 +172,7 @@ public class QfqAdSdkTest {
         assertEquals("[onAdShow, onAdClicked, onError[3100, " + NO_AD + ", onTimeout]", events.toString());
     }
 
-    /** Job 4: GDT reward video: show, reward, close, report (1002); error 3400. */
+    /** GDT reward video: show, reward, close, report (1002); error 3400. */
     @Test
     public void gdtRewardVideo() throws Exception {
         int count = AdReporter.getInstance().getCount(1002);
@@ -185,7 +185,7 @@ public class QfqAdSdkTest {
         assertEquals("[onAdShow, onRewardVerify, onAdClose, onError[3400, 5004," + NO_AD + "]", events.toString());
     }
 
-    /** Job 5, render type 0: patterns 1 (600x337, applyPictureAspect), 2 (video), 3 (three images, not attached), 4; onAdDestroy. */
+    /** Render type 0: patterns 1 (600x337, applyPictureAspect), 2 (video), 3 (three images, not attached), 4; onAdDestroy. */
     @Test
     public void gdtFeedPatterns() {
         QfqFeedAdLoader loader = feed();
@@ -214,7 +214,7 @@ public class QfqAdSdkTest {
                 events.toString());
     }
 
-    /** Job 5: render type 1: show, click; platform not in the config 3000. */
+    /** Render type 1: show, click; platform not in the config 3000. */
     @Test
     public void gdtFeedTemplateAndPlatformError() throws Exception {
         adCode("guaguaka_do_feed").put("renderType", 1);
@@ -226,7 +226,7 @@ public class QfqAdSdkTest {
         assertEquals("[onAdShow, onAdClicked, onError[3000, 广告平台出错]]", events.toString());
     }
 
-    /** Job 6: Kuaishou feed: view, 12/10 dp padding, show, click; error 8000. */
+    /** Kuaishou feed: view, 12/10 dp padding, show, click; error 8000. */
     @Test
     public void ksFeed() throws Exception {
         adCode("guaguaka_do_feed").put("platform", "ks").put("adId", "123");
@@ -241,7 +241,7 @@ public class QfqAdSdkTest {
         assertEquals("[onAdShow, onAdClicked, onError[8000, 信息流异常]]", events.toString());
     }
 
-    /** Job 6: Kuaishou splash: onTimeout, onSkip; not AppCompat -10, no id 1002. */
+    /** Kuaishou splash: onTimeout, onSkip; not AppCompat -10, no id 1002. */
     @Test
     public void ksSplash() throws Exception {
         adCode("qfq_splash_ad").put("platform", "ks").put("adId", "123");
@@ -258,7 +258,7 @@ public class QfqAdSdkTest {
                 + "onError[1002, ks广告id为空]]", events.toString());
     }
 
-    /** Job 7: a managed video code: error 8100, then a new load shows; the next preloaded after the close. */
+    /** A managed video code: error 8100, then a new load shows; the next preloaded after the close. */
     @Test
     public void managedVideo() throws Exception {
         adCode("qfq_video_ad").put("managed", true).put("adId", "");
@@ -274,7 +274,7 @@ public class QfqAdSdkTest {
         assertEquals("[onError[8100, 激励视频异常], onAdShow, onRewardVerify, onAdClose, onAdShow]", events.toString());
     }
 
-    /** Job 8: GDT banner and interaction: show, click, onAdDestroy; 3200, 3300. */
+    /** GDT banner and interaction: show, click, onAdDestroy; 3200, 3300. */
     @Test
     public void gdtBannerAndInteraction() throws Exception {
         QfqBannerAdLoader loader = manager.createBannerAdLoader(slot("qfq_banner"), activity);

@@ -25,7 +25,7 @@ import util.CommonUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ToCoinVideoAdActivityTest {
 
-    /** Job 4: loads and plays a coin video, counts today's show, then scales the reward in to its place. */
+    /** Loads and plays a coin video, counts today's show, then scales the reward in to its place. */
     @Test
     public void playsCountsAndAnimatesReward() {
         AdManager tm = ManagerCreator.getManager(AdManager.class);

@@ -86,7 +86,7 @@ public class ToCoinDownloadNewActivityTest {
         return app.getSharedPreferences("to_sdk_ad_stat", 0).getInt(key, 0);
     }
 
-    /** Job 1: five rows a page, padding to a multiple of five, row contents, each real ad reported once. */
+    /** Five rows a page, padding to a multiple of five, row contents, each real ad reported once. */
     @Test
     public void listShowsPagesOfFiveAndReportsEachAdOnce() {
         RecyclerView rv = open(7);
@@ -107,7 +107,7 @@ public class ToCoinDownloadNewActivityTest {
         assertFalse(empty.performClick());
     }
 
-    /** Job 2: a click reports, opens the dialog and starts the download; too soon or activated: ignored; icons load. */
+    /** A click reports, opens the dialog and starts the download; too soon or activated: ignored; icons load. */
     @Test
     public void clickOpensDialogStartsDownloadAndReports() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
