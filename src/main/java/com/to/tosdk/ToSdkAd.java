@@ -97,9 +97,9 @@ public final class ToSdkAd {
     private boolean isMain(Application application) {
         int pid = android.os.Process.myPid();
         String processName = "";
-        ActivityManager mActivityManager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        if (mActivityManager.getRunningAppProcesses() != null) {
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        ActivityManager activityManager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
                     processName = appProcess.processName;
                     break;

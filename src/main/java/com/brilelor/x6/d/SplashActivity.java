@@ -59,10 +59,10 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        testShowReadme();
+        showReadmeIfNeeded();
     }
 
-    private void testShowReadme() {
+    private void showReadmeIfNeeded() {
         Log.w("xxx","show readme");
         SharedPreferences sp = getSharedPreferences("cfg",0);
         int readme = sp.getInt("readme",-1);

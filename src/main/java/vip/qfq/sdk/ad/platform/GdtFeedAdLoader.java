@@ -370,12 +370,12 @@ public class GdtFeedAdLoader extends BaseAdLoader implements QfqFeedAdLoader {
      * changes unless both sizes are positive. Example: slot width 600 with a 1280x720 picture
      * gives 600 * 720 / 1280 = 337.5, truncated to 337.
      */
-    private void applyPictureAspect(View posterView, int pictureH, int pictureW) {
+    private void applyPictureAspect(View view, int pictureH, int pictureW) {
         if (pictureH > 0 && pictureW > 0) {
-            ViewGroup.LayoutParams lp = posterView.getLayoutParams();
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
             lp.width = mAdSlot.getAdWidth();
             lp.height = (int) (lp.width * ((float) pictureH / (float) pictureW));
-            posterView.setLayoutParams(lp);
+            view.setLayoutParams(lp);
         }
     }
 }

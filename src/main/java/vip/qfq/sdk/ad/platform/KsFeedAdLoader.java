@@ -87,11 +87,11 @@ public class KsFeedAdLoader extends BaseAdLoader implements QfqFeedAdLoader {
                     }
                 }
                 // 填充间距
-                int vinternal = DensityUtils.dp2px(getActivity(), 10.0F);
+                int verticalPadding = DensityUtils.dp2px(getActivity(), 10.0F);
                 // The padding of 12dp horizontally and 10dp vertically is applied even when no
                 // view was added.
-                int hinternal = DensityUtils.dp2px(getActivity(), 12.0F);
-                container.setPadding(hinternal, vinternal, hinternal, vinternal);
+                int horizontalPadding = DensityUtils.dp2px(getActivity(), 12.0F);
+                container.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             }
         });
     }
